@@ -35,6 +35,8 @@ public class ItemListView extends Widget {
         return model.line(size-1).pieces.isEmpty() ? size-1 : size;
     }
 
+    protected final int getItemCount() { return getVisibleCount(); }
+
     protected final boolean isSameGroup(int index) {
         int selId = getCursor();
         // If the cursor is past the last row, or its row has group -1, nothing counts as the same

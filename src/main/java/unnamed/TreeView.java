@@ -75,7 +75,7 @@ public abstract class TreeView extends Widget {
 
         g.setFont(fontFor(item.getFontStyle()));
 
-        TextRenderer.draw(g, item.getText());
+        TextRenderer.draw(g, item.getText(), textX, top);
 
         //// draw optional columns
         drawCells(g, item.getColumns(), item.getIcon(),

@@ -1,0 +1,8 @@
+/*
+ * A setting's value.
+ */
+package unnamed;
+
+public class Setting {
+    public int value;
+}
