@@ -151,6 +151,7 @@ public final class RecordEditor implements ScreenHandler, Listener, CommandListe
 
     private void step(boolean forward) {
         int numEntries = entries.size();
+        if (numEntries == 0) return;
         // Going back adds size-1 and takes the remainder, which wraps around. With 4 entries, back
         // from 0 gives (3+0)%4=3 and forward from 3 gives 0.
         index = ((forward ? 1 : numEntries - 1) + index) % numEntries;

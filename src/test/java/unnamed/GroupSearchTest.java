@@ -84,6 +84,7 @@ public class GroupSearchTest {
         pager = search(2, 4, "nobody");
         assertEquals("a2 0/0", caption(pager));
         assertEquals("w1", pager.getText(0, true));
+        press(RIGHT);
         press(FIRE);                          // "p": back to the form
         shown(FormScreen.class);
         command(Command.BACK);

@@ -11,13 +11,38 @@ public class MainScreenTest {
         boot();
     }
 
-    @Test public void showsFirstGroupAndOpensMenu() throws Exception {
-        RecordGroup first = (RecordGroup) view().root.getChild(0);
-        assertTrue(first.getText().startsWith("G0"));
+    @Test public void menuKeyOpensMainMenuAndBackClosesIt() throws Exception {
+        AppState.reset();
         press(MENU);
-        until(() -> current() instanceof PopupMenu);
-        assertEquals(4, ((PopupMenu) current()).getItemCount());
+        assertEquals(4, shown(PopupMenu.class).getItemCount());
         press(BACK);
-        until(() -> current() == view());
+        assertSame(view(), current());
+    }
+
+    @Test public void groupsCountRecordsFoldAndKeepTheCursor() throws Exception {
+        AppState.reset();
+        RecordGroup g0 = group("G0");
+        RecordGroup g = g0.store.createGroup("fold");
+        g0.store.add(g);
+        assertEquals("fold", g.getText());
+        DataRecord r = record(g, "fold1");
+        assertEquals("fold (0/1)", g.getText());
+
+        view().select(r);                     // expands the group
+        int rows = view().getItemCount();
+        press(UP);
+        assertSame(g, view().getSelected());
+        press(LEFT);
+        assertEquals(rows - 1, view().getItemCount());
+        press(RIGHT, DOWN);
+        assertSame(r, view().getSelected());
+
+        view().select(g0);
+        press(RIGHT);
+        view().select(r);
+        int index = view().getSelectedIndex();
+        record(g0, "above");                  // a row added above the cursor
+        assertEquals(index + 1, view().getSelectedIndex());
+        assertSame(r, view().getSelected());
     }
 }

@@ -76,7 +76,7 @@ final class Phone {
         for (int i = 0; i < 2; i++) {
             java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
             access.getDisplay().callSerially(done::countDown);
-            done.await();
+            if (!done.await(5, java.util.concurrent.TimeUnit.SECONDS)) throw new AssertionError("the phone hangs");
         }
     }
 
@@ -108,6 +108,15 @@ final class Phone {
             if (g.getTitle().equals(title)) return g;
         }
         return null;
+    }
+
+    /** Adds a record, not yet known to the directory, to the group as the search flow does. */
+    static DataRecord record(RecordGroup g, String name) {
+        DataRecord r = g.store.createRecord(name, name);
+        r.markCreated();
+        r.setGroup(g);
+        g.store.add(r);
+        return r;
     }
 
     /** Selects the group on the main screen and opens its menu. */
