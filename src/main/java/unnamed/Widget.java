@@ -165,7 +165,7 @@ public abstract class Widget extends Canvas {
             int bar = h - lh;
             g.setColor(0x808080);
             g.fillRect(right, lh + bar * top / count, Theme.scrollbarWidth,
-                       Math.max(bar * getPageSize() / count, 2));
+                       Math.max(Math.min(bar * getPageSize() / count, bar), 2));
         }
     }
 
