@@ -28,7 +28,8 @@ final class Phone {
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
-        Process p = new ProcessBuilder("java", "stubs/Directory.java", "" + port, "stubs/people.txt").inheritIO().start();
+        Process p = new ProcessBuilder("java", "stubs/Directory.java", "" + port, "stubs/people.txt").redirectErrorStream(true)
+                .redirectOutput(new File("target/directory.log")).start();
         Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
         for (int i = 0; ; i++) {
             try (Socket s = new Socket("localhost", port)) {
