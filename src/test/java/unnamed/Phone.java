@@ -72,8 +72,18 @@ final class Phone {
         }
     }
 
-    /** Waits until the host's event queue has run what is in it and what that queued. */
+    /**
+     * Waits until the host's event queue has run what is in it and what that queued, then until
+     * the program's background tasks have ended, then for the events they queued.
+     */
     static void settle() throws Exception {
+        drain();
+        until(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey() != Thread.currentThread()
+                && java.util.Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith("unnamed."))));
+        drain();
+    }
+
+    private static void drain() throws Exception {
         for (int i = 0; i < 2; i++) {
             java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
             access.getDisplay().callSerially(done::countDown);
