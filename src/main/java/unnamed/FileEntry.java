@@ -59,6 +59,7 @@ public final class FileEntry extends TreeNode {
                     cachedSize = isFile() ? h.fileSize() : h.totalSize();
                     h.close();
                 } catch (Exception ex) {
+                    try { h.close(); } catch (Exception e) { }
                     return 0;
                 }
             }

@@ -30,7 +30,7 @@ public final class FileHandle {
     }
 
     public final void close() throws Exception {
-        connection.close();
+        if (connection != null) connection.close();
     }
 
     /** Returns the names in the folder at path, folders ending in "/". */

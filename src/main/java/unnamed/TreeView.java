@@ -152,6 +152,7 @@ public abstract class TreeView extends Widget {
 
     public final void clear() {
         root.children.removeAllElements();
+        rebuild();
         selectIndex(0);
         repaint();
     }

@@ -45,4 +45,12 @@ public class MainScreenTest {
         assertEquals(index + 1, view().getSelectedIndex());
         assertSame(r, view().getSelected());
     }
+
+    @Test public void clearLeavesNoRows() throws Exception {
+        MainScreen tree = new MainScreen(group("G0").store);
+        tree.addItem(null, group("G0").store.createGroup("gone"));
+        tree.clear();
+        assertEquals(0, tree.getItemCount());
+        assertNull(tree.getSelected());
+    }
 }
