@@ -26,10 +26,7 @@ public final class FileScreen extends ItemListView implements Listener {
         if (!path.equals("/")) entries.addElement(new FileEntry(path, "../"));
         try {
             for (Enumeration e = FileHandle.list(path); e.hasMoreElements(); ) {
-                FileEntry f = new FileEntry(path, (String) e.nextElement());
-                int i = 0;
-                while ((i < entries.size()) && (((FileEntry) entries.elementAt(i)).getSortRank() <= f.getSortRank())) i++;
-                entries.insertElementAt(f, i);
+                TreeNode.insertByRank(entries, new FileEntry(path, (String) e.nextElement()));
             }
         } catch (Exception e) {
         }

@@ -17,9 +17,7 @@ public abstract class TreeFolder extends TreeItem {
 
     /** Adds the item before the first child of higher sort rank. */
     public final void addChild(TreeItem item) {
-        int i = 0;
-        while ((i < children.size()) && (getChild(i).getSortRank() <= item.getSortRank())) i++;
-        children.insertElementAt(item, i);
+        insertByRank(children, item);
     }
 
     /** Removes the item from this folder or any folder below; true when it was found. */
