@@ -154,7 +154,7 @@ public final class HistoryStore {
      * Starts a {@link HistoryLoader} for this store.
      */
     public final void loadHistory() {
-        ((AsyncTask) new HistoryLoader(this)).execute();
+        new HistoryLoader(this).execute();
     }
 
     /**

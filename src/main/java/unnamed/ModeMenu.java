@@ -12,7 +12,7 @@ public final class ModeMenu extends PopupMenu implements Listener {
     public ModeMenu() {
         for (int i=0; i<modeCodes.length; i++) {
             mode.setCode(modeCodes[i]);
-            addOption(mode.getLabel(), mode.getIcon(), ((Setting) mode).value);
+            addOption(mode.getLabel(), mode.getIcon(), mode.value);
         }
         setSelection((int) Settings.getLong(192));
         setListener(this);
@@ -20,7 +20,7 @@ public final class ModeMenu extends PopupMenu implements Listener {
 
     public final void onMenuChoice(PopupMenu menu, int selection) {
         // The menu position is stored, not the mode code.
-        Settings.setLong(192, (long)selection);
+        Settings.setLong(192, selection);
         Settings.save();
         AppState.getInstance().getView().setMode(selection);
         AppState.refresh();

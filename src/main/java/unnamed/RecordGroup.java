@@ -109,7 +109,7 @@ public abstract class RecordGroup extends TreeFolder implements Listener, Comman
      * store order.
      */
     public final void reloadRecords() {
-        Vector rec = ((DataStore) store).records;
+        Vector rec = store.records;
         this.records.removeAllElements();
         for (int i=0, length=rec.size(); i<length; ++i) {
             DataRecord r = (DataRecord)rec.elementAt(i);
