@@ -55,7 +55,8 @@ public final class FileEntry extends TreeNode {
             if (-1 == cachedSize) {
                 FileHandle h = null;
                 try {
-                    (h = FileHandle.create()).open(getFullPath());
+                    h = FileHandle.create();
+                    h.open(getFullPath());
                     cachedSize = isFile() ? h.fileSize() : h.totalSize();
                     h.close();
                 } catch (Exception ex) {

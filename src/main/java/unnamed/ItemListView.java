@@ -113,12 +113,11 @@ public class ItemListView extends Widget {
      * the result is "BC". Text that is empty after trimming returns null.
      */
     public final String getText(int selIndex, boolean fullFlat) {
-        LineModel model = this.model;
         int groupId = getGroupId();
         int itemId = 0;
         StringBuffer focusTextBuffer = new StringBuffer();
-        int itemCount = model.rows.size();
-        for (int i=0; i<itemCount; i++) {
+        int rowCount = model.rows.size();
+        for (int i=0; i<rowCount; i++) {
             Line item = model.line(i);
             if (fullFlat || item.groupId == groupId) {
                 if (selIndex != itemId) {
@@ -127,8 +126,8 @@ public class ItemListView extends Widget {
                 }
                 int count = item.pieces.size();
                 for (int j = 0; j < count; j++) {
-                    String text;
-                    if ((text = item.piece(j).text) != null) {
+                    String text = item.piece(j).text;
+                    if (text != null) {
                         focusTextBuffer.append(text);
                     }
                 }
@@ -143,8 +142,8 @@ public class ItemListView extends Widget {
                 }
             }
         }
-        String focusText;
-        if ((focusText = focusTextBuffer.toString().trim()).length() == 0) return null;
+        String focusText = focusTextBuffer.toString().trim();
+        if (focusText.length() == 0) return null;
         return focusText;
     }
 
@@ -240,12 +239,11 @@ public class ItemListView extends Widget {
                 }
                 case 1048577:
                 case 1048579: {
-                    PopupMenu current = getListener();
                     if (primaryId == -1) {
                         close();
                         return;
                     }
-                    current.fire(primaryId);
+                    listener.fire(primaryId);
                     return;
                 }
                 case 1048589: {

@@ -121,8 +121,8 @@ public final class RecordEditor implements ScreenHandler, Listener, CommandListe
         int size = this.entries.size();
         if (size > 0) {
             this.screen.setCaption(Texts.get("a2") + " " + (pos + 1) + "/" + size);
-            ResultEntry entry;
-            (entry = entryAt(pos)).screen = this.screen;
+            ResultEntry entry = entryAt(pos);
+            entry.screen = this.screen;
             entry.render();
         } else {
             this.screen.beginUpdate();
@@ -231,12 +231,13 @@ public final class RecordEditor implements ScreenHandler, Listener, CommandListe
         ResultEntry entry;
         switch (choice) {
             case 0: {
-                String name = (entry = entryAt(index)).name;
-                DataRecord record;
+                entry = entryAt(index);
+                String name = entry.name;
                 // The record is looked up by entry name. If none exists, one is created with the
                 // name as both arguments, then registered and marked created before the entry is
                 // applied.
-                if (null == (record = store.findRecord(name))) {
+                DataRecord record = store.findRecord(name);
+                if (null == record) {
                     record = store.createRecord(name, name);
                     store.register(record);
                     record.markCreated();
@@ -256,8 +257,8 @@ public final class RecordEditor implements ScreenHandler, Listener, CommandListe
                     }
                     subMenu = new PopupMenu();
                     for (int i = 0; i < groups.size(); ++i) {
-                        RecordGroup group;
-                        if ((group = (RecordGroup) groups.elementAt(i)).hasFlag((byte) 4)) {
+                        RecordGroup group = (RecordGroup) groups.elementAt(i);
+                        if (group.hasFlag((byte) 4)) {
                             subMenu.addItem(group.getTitle(), null, group.getLevel());
                         }
                     }
@@ -278,8 +279,8 @@ public final class RecordEditor implements ScreenHandler, Listener, CommandListe
                 // first; submit does not.
                 entry = entryAt(index);
                 String name = entry.name;
-                DataRecord record;
-                (record = store.createRecord(name, name)).apply(entry);
+                DataRecord record = store.createRecord(name, name);
+                record.apply(entry);
                 store.register(record);
                 record.edit(null);
                 return;
@@ -287,8 +288,8 @@ public final class RecordEditor implements ScreenHandler, Listener, CommandListe
             case 4: {
                 entry = entryAt(index);
                 String name = entry.name;
-                DataRecord record;
-                (record = store.createRecord(name, name)).apply(entry);
+                DataRecord record = store.createRecord(name, name);
+                record.apply(entry);
                 record.submit();
                 return;
             }

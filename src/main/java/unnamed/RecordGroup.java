@@ -80,16 +80,13 @@ public abstract class RecordGroup extends TreeFolder implements Listener, Comman
      * up to more than zero. Every group returns the same array, so the next call overwrites it.
      */
     public final Icon[] refreshIcons() {
-        Icon[] icons = RecordGroup.icons;
         icons[0] = null;
-        if (!super.busy) {
-            int size = 0;
-            Vector recordList = this.records;
-            int recordCount = recordList.size();
-            for (int currRec=0; currRec<recordCount; currRec++) {
-                size += ((DataRecord) recordList.elementAt(currRec)).getPendingCount();
+        if (!busy) {
+            int pending = 0;
+            for (int i=0; i<records.size(); i++) {
+                pending += ((DataRecord) records.elementAt(i)).getPendingCount();
             }
-            if (size > 0) {
+            if (pending > 0) {
                 icons[0] = Icons.common.get(3);
             }
         }

@@ -279,7 +279,6 @@ public abstract class TreeView extends Widget {
             TreeItem child = folder.getChild(i);
             if (child == item) { folder.setExpanded(true); return true; }
 
-            child = folder.getChild(i);
             if (child instanceof TreeFolder)
                 if (containsItem((TreeFolder) child, item)) {
                     folder.setExpanded(true); return true;
