@@ -303,4 +303,4 @@ public final class RecordEditor implements ScreenHandler, Listener, CommandListe
         }
     }
 
-    }
+}

@@ -48,7 +48,7 @@ public abstract class RecordGroup extends TreeFolder implements Listener, Comman
 
     public final boolean hasFlag(byte flag) {
         // True when any bit of flag is set in flags.
-        return 0 == (flags & flag) ? false : true;
+        return 0 != (flags & flag);
     }
 
     /**
@@ -206,9 +206,9 @@ public abstract class RecordGroup extends TreeFolder implements Listener, Comman
     public void commandAction(Command command, Displayable displayable) {
         if (command != renameCommand) return;
         String newName = prompt.getText();
-        // i is 1 when any group, including this one, already has the name. Empty input just goes
-        // back.
-        int i = null != store.findGroup(newName) ? 1 : 0;
+        // taken is true when any group, including this one, already has the name. Empty input just
+        // goes back.
+        boolean taken = null != store.findGroup(newName);
         boolean sameName = this.title.equals(newName);
         if (0 == newName.length()) {
             AppState.goBack();
@@ -218,7 +218,7 @@ public abstract class RecordGroup extends TreeFolder implements Listener, Comman
         // goes back, and renaming to another taken name returns without goBack.
         switch (menu.getSelection()) {
             case 3: {
-                if (!(i != 0)) {
+                if (!taken) {
                     store.add(store.createGroup(newName));
                     AppState.goBack();
                 }
@@ -229,7 +229,7 @@ public abstract class RecordGroup extends TreeFolder implements Listener, Comman
                     AppState.goBack();
                     return;
                 }
-                if (!(i != 0)) {
+                if (!taken) {
                     store.renameGroup(this, newName);
                     AppState.goBack();
                 }

@@ -60,7 +60,7 @@ public abstract class TreeView extends Widget {
                 int col  = g.getColor();
                 // Draws the marker in a fixed colour and restores the caller's colour afterwards
                 // so the row text is unaffected.
-                g.setColor(8421504);
+                g.setColor(0x808080);
                 g.drawRect(markerLeft, mtop, size - 1, size - 1);
                 g.drawLine(markerLeft + 2, mtop + (size / 2), markerLeft + size - 3, mtop + (size / 2));
                 // A collapsed folder adds the vertical stroke, turning the minus into a plus.
