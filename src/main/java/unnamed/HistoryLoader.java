@@ -20,7 +20,7 @@ public final class HistoryLoader extends AsyncTask {
                 HistoryEntry e = store.readRecord(i);
                 doc.addLine(e.label + " " + e.time, i, true);
                 doc.addText(e.text, (byte) 0, i);
-                doc.setSelectedIndex(i);
+                doc.endLine(i);
             }
             store.close();
             doc.shown = count;

@@ -1,6 +1,6 @@
 /*
  * Shows a scrolling list whose rows come from a LineModel. Callers append text and image pieces
- * tagged with a group id, and setSelectedIndex ends the current line so the next piece starts a
+ * tagged with a group id, and endLine ends the current line so the next piece starts a
  * new row. All pieces of one item share a group, so cursor movement and getText work per group.
  * onEvent sends certain events to the PopupMenu using the primary and secondary ids stored by
  * setCommands. reset empties the model and clears the item counter and pending heading together.
@@ -10,7 +10,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public class ItemListView extends Widget {
-    private PopupMenu listener;
+    private PopupMenu menu;
     public LineModel model = new LineModel();
     /**
      * Text key shown as a bold heading before the next item that addItem accepts. It is cleared
@@ -152,8 +152,8 @@ public class ItemListView extends Widget {
         return (model.rows.size()>index && index>=0) ? model.line(index).groupId : -1;
     }
 
-    public final ItemListView setSelectedIndex(int selectedIndex) {
-        this.model.endLine(selectedIndex);
+    public final ItemListView endLine(int groupId) {
+        this.model.endLine(groupId);
         return this;
     }
 
@@ -177,7 +177,7 @@ public class ItemListView extends Widget {
     public final void addLine(String text, int groupId, boolean bold) {
         // Ending the line with the group id makes each call produce its own row.
         addStyledText(text, (byte) 1, bold ? 1 : 0, groupId);
-        setSelectedIndex(groupId);
+        endLine(groupId);
     }
 
     public final void addItem(String itemName, Icon itemIcon, String itemInfo) {
@@ -189,7 +189,7 @@ public class ItemListView extends Widget {
         if (pendingLabel != null) {
             // The heading gets group -1, so it never joins an item's group.
             addStyledText(Texts.get(pendingLabel), (byte) 1, 1, -1);
-            setSelectedIndex(-1);
+            endLine(-1);
             pendingLabel = null;
         }
         if (null != itemName) {
@@ -206,7 +206,7 @@ public class ItemListView extends Widget {
             }
         }
         // The name, icon and info pieces all share this item's group, and then the line is closed.
-        setSelectedIndex(this.itemCount);
+        endLine(this.itemCount);
         this.itemCount++;
     }
 
@@ -214,12 +214,12 @@ public class ItemListView extends Widget {
         HelpScreen.show("d1", null, "p");
     }
 
-    protected PopupMenu getListener() {
-        return listener;
+    protected PopupMenu getMenu() {
+        return menu;
     }
 
-    public final void setCommands(PopupMenu listener, int primaryId, int secondaryId) {
-        this.listener = listener;
+    public final void setCommands(PopupMenu menu, int primaryId, int secondaryId) {
+        this.menu = menu;
         this.primaryId = primaryId;
         this.secondaryId = secondaryId;
     }
@@ -227,14 +227,14 @@ public class ItemListView extends Widget {
     /**
      * Only type 1 events are handled here. 1048576 shows the menu. 1048577 and 1048579 fire the
      * primary id, or close the view when none was set. 1048589 fires the secondary id when both
-     * that id and a listener exist. Every other event goes to the Widget handler.
+     * that id and a menu exist. Every other event goes to the Widget handler.
      */
     @Override public void onEvent(int item, int event, int type) {
         if (type == 1) {
-            PopupMenu listener = getListener();
+            PopupMenu menu = getMenu();
             switch(event) {
                 case 1048576: {
-                    if (listener != null) listener.show();
+                    if (menu != null) menu.show();
                     return;
                 }
                 case 1048577:
@@ -243,13 +243,13 @@ public class ItemListView extends Widget {
                         close();
                         return;
                     }
-                    listener.fire(primaryId);
+                    menu.fire(primaryId);
                     return;
                 }
                 case 1048589: {
                     if (secondaryId != -1) {
-                        if (listener != null) {
-                            listener.fire(secondaryId);
+                        if (menu != null) {
+                            menu.fire(secondaryId);
                         }
                     }
                     return;

@@ -61,7 +61,7 @@ public class GroupSearchTest {
     private static PagerScreen results() throws Exception {
         PagerScreen pager = shown(PagerScreen.class);
         until(() -> caption(pager).startsWith("a2") && ("w1".equals(pager.getText(0, true))
-                ? pager.getListener().getItemCount() == 1 : pager.getListener().getItemCount() >= 4));
+                ? pager.getMenu().getItemCount() == 1 : pager.getMenu().getItemCount() >= 4));
         return pager;
     }
 

@@ -15,9 +15,9 @@ public class RulesTest {
         String words = "dora@example.org dodo Dora Kim Tromso and some more words\nto wrap";
         String word = "averyveryveryveryveryveryveryveryveryveryveryveryverylongword";
         v.addText(words, (byte) 0, 0);
-        v.setSelectedIndex(0);
+        v.endLine(0);
         v.addText(word, (byte) 0, 1);
-        v.setSelectedIndex(1);
+        v.endLine(1);
         assertTrue(v.getVisibleCount() >= 5);
         assertEquals(' ', v.model.line(0).terminator);
         assertEquals(words + "\n" + word, v.getText(0, true));
