@@ -12,7 +12,7 @@ public final class HistoryLoader extends AsyncTask {
     }
 
     public final void run() {
-        Document doc = store.d;
+        Document doc = store.document;
         synchronized (doc) {
             doc.reset();
             int count = store.getRecordCount();

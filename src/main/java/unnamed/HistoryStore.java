@@ -18,7 +18,7 @@ import javax.microedition.rms.RecordStore;
  * Handles CRUD-like operations for history records.
  */
 public final class HistoryStore {
-    private HistoryStore(final Document d) { this.d = d; }
+    private HistoryStore(final Document d) { this.document = d; }
 
     /** Creates a history store for the given document. */
     public static HistoryStore forDocument(final Document d) {
@@ -29,11 +29,11 @@ public final class HistoryStore {
      * Opens the RecordStore if it is not open yet.
      */
     public final void open(final boolean create) {
-        // An open store is reused; if opening fails, or the store is absent and create is false, s
-        // stays null.
-        if (s != null) return;
+        // An open store is reused; if opening fails, or the store is absent and create is false,
+        // store stays null.
+        if (store != null) return;
         try {
-            s = RecordStore.openRecordStore(storeName(d), create);
+            store = RecordStore.openRecordStore(storeName(document), create);
         }
         catch (Exception e) {
         }
@@ -44,11 +44,11 @@ public final class HistoryStore {
      */
     public final void close() {
         try {
-            if (s != null) s.closeRecordStore();
+            if (store != null) store.closeRecordStore();
         }
         catch (Exception e) {
         }
-        s = null;
+        store = null;
         // -1 marks the count as unknown so getRecordCount queries the store again.
         count = -1;
     }
@@ -81,7 +81,7 @@ public final class HistoryStore {
 
             // persist the new record
             byte data[] = bos.toByteArray();
-            s.addRecord(data, 0, data.length);
+            store.addRecord(data, 0, data.length);
         }
         catch (Exception e) {
             // ignore problem
@@ -109,7 +109,7 @@ public final class HistoryStore {
             count = 0;
 
             try {
-                if (s != null) count = s.getNumRecords();
+                if (store != null) count = store.getNumRecords();
             }
             catch (Exception e) {
             }
@@ -129,7 +129,7 @@ public final class HistoryStore {
         HistoryEntry e = new HistoryEntry();
         try {
             // Index 0 reads record id 1.
-            byte data[] = s.getRecord(index + 1); // record ids are 1-indexed
+            byte data[] = store.getRecord(index + 1); // record ids are 1-indexed
             ByteArrayInputStream bis = new ByteArrayInputStream(data);
             DataInputStream dis = new DataInputStream(bis);
 
@@ -162,7 +162,7 @@ public final class HistoryStore {
      */
     public final void delete() {
         close();
-        String name = storeName(d);
+        String name = storeName(document);
 
         try {
             RecordStore.deleteRecordStore(name);
@@ -206,10 +206,10 @@ public final class HistoryStore {
     private static final String HIST_PREFIX = "hist";
 
     /** Open record store, or null */
-    RecordStore  s;
+    RecordStore  store;
 
     /** Document whose history this store holds */
-    Document  d;
+    Document  document;
 
     /** Cache of record count */
     private int  count = -1;
