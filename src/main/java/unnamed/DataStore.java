@@ -97,7 +97,7 @@ public abstract class DataStore {
         new AsyncTask() {
             public void run() {
                 try {
-                    String[] lines = TimeFormat.split(request("search", join(editor.labels)), '\n');
+                    String[] lines = TimeFormat.split(request("search", join(editor.criteria)), '\n');
                     for (int i = 0; i < lines.length; i++) {
                         if (lines[i].length() > 0) editor.addEntry(new ResultEntry(TimeFormat.split(lines[i], '\t')));
                     }

@@ -1,5 +1,5 @@
 /*
- * Runs a search-and-add flow. A FormScreen collects criteria; OK copies them into labels, and
+ * Runs a search-and-add flow. A FormScreen collects criteria; OK copies them into slots, and
  * open() hands this editor to store.query, with results collected through addEntry. Results appear
  * one at a time in a PagerScreen, with the position in the caption. A PopupMenu offers add, edit,
  * submit and paging. Adding reuses or creates a DataRecord and places it in parentGroup, asking
@@ -33,7 +33,7 @@ public final class RecordEditor implements ScreenHandler, Listener, CommandListe
     /**
      * Slot i holds criterion i. Null or empty text is stored as null.
      */
-    public String[] labels = new String[10];
+    public String[] criteria = new String[10];
     /**
      * Uses the same string as popup 1007, so the popup's selected index selects the matching text.
      */
@@ -79,12 +79,12 @@ public final class RecordEditor implements ScreenHandler, Listener, CommandListe
         return (ResultEntry) entries.elementAt(index);
     }
 
-    public final void setLabel(int i, String label) {
-        if (null == label || label.length() == 0) {
-            labels[i] = null;
+    public final void setCriterion(int i, String criterion) {
+        if (null == criterion || criterion.length() == 0) {
+            criteria[i] = null;
             return;
         }
-        labels[i] = label;
+        criteria[i] = criterion;
     }
 
     /**
@@ -190,23 +190,23 @@ public final class RecordEditor implements ScreenHandler, Listener, CommandListe
      */
     public final void commandAction(Command command, Displayable disp) {
         // Cancel goes back, and any command other than OK is ignored. OK restarts at the first
-        // result, copies the fields into labels and runs the search again. Label 7 holds the popup
-        // index as text, and label 8 holds "1" or "0".
+        // result, copies the fields into criteria and runs the search again. Criterion 7 holds the
+        // popup index as text, and criterion 8 holds "1" or "0".
         if (this.form.cancelCommand == command) {
             AppState.goBack();
             return;
         }
         if (this.form.okCommand != command) return;
         index = 0;
-        setLabel(0, form.getText(1000));
+        setCriterion(0, form.getText(1000));
         if (mode == 0) {
-            setLabel(1, form.getText(1001));
-            setLabel(2, form.getText(1002));
-            setLabel(3, form.getText(1003));
-            setLabel(5, form.getText(1005));
-            setLabel(7, Integer.toString(form.getSelectedIndex(1008)));
-            setLabel(8, form.isSelected(1009, 0) ? "1" : "0");
-            setLabel(9, ageLabels[form.getSelectedIndex(1007)]);
+            setCriterion(1, form.getText(1001));
+            setCriterion(2, form.getText(1002));
+            setCriterion(3, form.getText(1003));
+            setCriterion(5, form.getText(1005));
+            setCriterion(7, Integer.toString(form.getSelectedIndex(1008)));
+            setCriterion(8, form.isSelected(1009, 0) ? "1" : "0");
+            setCriterion(9, ageLabels[form.getSelectedIndex(1007)]);
         }
         open();
     }
